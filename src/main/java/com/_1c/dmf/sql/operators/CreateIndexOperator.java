@@ -32,8 +32,8 @@ public final class CreateIndexOperator extends SqlOperator {
     // always printed in sorted order.
     private final ImmutableSortedSet<SqlIdentifier> nonKeyColumns;
     private final boolean dropExisting;
-    // May be null because the constructor does not check it. For that reason hashCode goes through
-    // Objects.hashCode.
+    // May be null because the constructor does not check it. For that reason equals and hashCode go
+    // through Objects.equals and Objects.hashCode.
     private final String indexTableSpace;
 
     // Package-private, so instances come only from code in this package. The immutable collections
@@ -53,7 +53,7 @@ public final class CreateIndexOperator extends SqlOperator {
         checkNotNull(indexName, "indexName must not be null");
         checkNotNull(tableName, "tableName must not be null");
         checkNotNull(columns, "columns must not be null");
-        checkNotNull(nonKeyColumns, "columns must not be null");
+        checkNotNull(nonKeyColumns, "nonKeyColumns must not be null");
 
         // At least one key column is required, while the included set may be empty.
         checkArgument(!columns.isEmpty(), "columns must not be empty");
@@ -132,7 +132,8 @@ public final class CreateIndexOperator extends SqlOperator {
         if (!indexName.equals(that.indexName)) return false;
         if (!tableName.equals(that.tableName)) return false;
         if (!columns.equals(that.columns)) return false;
-        return nonKeyColumns.equals(that.nonKeyColumns);
+        if (!nonKeyColumns.equals(that.nonKeyColumns)) return false;
+        return Objects.equals(indexTableSpace, that.indexTableSpace);
     }
 
     @Override

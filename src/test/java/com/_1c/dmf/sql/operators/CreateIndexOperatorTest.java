@@ -40,7 +40,9 @@ public class CreateIndexOperatorTest {
         assertThrows(NullPointerException.class, () -> new CreateIndexOperator(null, T, true, true, BA, DC, true, null));
         assertThrows(NullPointerException.class, () -> new CreateIndexOperator(IX, null, true, true, BA, DC, true, null));
         assertThrows(NullPointerException.class, () -> new CreateIndexOperator(IX, T, true, true, null, DC, true, null));
-        assertThrows(NullPointerException.class, () -> new CreateIndexOperator(IX, T, true, true, BA, null, true, null));
+        NullPointerException e = assertThrows(NullPointerException.class,
+                () -> new CreateIndexOperator(IX, T, true, true, BA, null, true, null));
+        assertEquals("nonKeyColumns must not be null", e.getMessage());
         assertThrows(IllegalArgumentException.class, () -> create(ImmutableList.of(), true, null));
     }
 
@@ -60,6 +62,7 @@ public class CreateIndexOperatorTest {
         assertEquals(operator.hashCode(), same.hashCode());
         assertNotEquals(operator, create(BA.reverse(), true, "fast"));
         assertNotEquals(operator, create(BA, false, "fast"));
+        assertNotEquals(operator, create(BA, true, null));
     }
 
     @Test
